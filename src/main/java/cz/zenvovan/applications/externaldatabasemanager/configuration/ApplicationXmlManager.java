@@ -1,0 +1,85 @@
+package cz.zenvovan.applications.externaldatabasemanager.configuration;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Container for application xmls.
+ *
+ */
+public class ApplicationXmlManager {
+
+    private static ApplicationXmlManager domain = new ApplicationXmlManager();
+
+    private Map<String, ApplicationXml> applicationXmlMap;
+
+    private Logger log;
+
+    private ApplicationXmlManager() {
+        this.applicationXmlMap = new HashMap<String, ApplicationXml>();
+        this.log = Logger.getLogger(getClass());
+    }
+
+    public static ApplicationXmlManager getInstance() {
+        return domain;
+    }
+
+    public ApplicationXml getApplicationXml(String applicationXmlName) {
+        return applicationXmlMap.get(applicationXmlName);
+    }
+
+    /**
+     * Get and possibly actualize (load, if not exist) application xml from file
+     * @param applicationXmlName name under which is the resulting application xml identified
+     * @param xmlCodeFileName xmlCode file name
+     * @return old application xml from memory (can be null if it wouldn't be found in map)
+     */
+    public ApplicationXml getApplicationXml(String applicationXmlName, String xmlCodeFileName) {
+
+        // The entry is read before the reload and is returned even if it gets replaced. On the
+        // first load the caller gets null.
+        ApplicationXml applicationXml = applicationXmlMap.get(applicationXmlName);
+
+        ApplicationXml applicationXmlNew = null;
+
+        // The file is parsed on every call. A parse failure is only logged, and the stored entry
+        // is kept.
+        try {
+            applicationXmlNew = new ApplicationXml(new File(xmlCodeFileName));
+        } catch (Exception e) {
+            log.error("Load application xml '" + xmlCodeFileName + "' failed", e);
+        }
+
+        // The entry is replaced only when the Version text differs. A changed file with the same
+        // version keeps the old instance.
+        if (applicationXmlNew != null && (applicationXml == null || !applicationXmlNew.getVersion().equals(applicationXml.getVersion()))) {
+            addApplicationXml(applicationXmlName, applicationXmlNew);
+        }
+
+        return applicationXml;
+    }
+
+    /**
+     * Added application xml to container under given name.
+     *
+     * If previous xml under this name existed, it replaces it.
+     *
+     * Save the loaded applicationXML into the application memory
+     *
+     * @param applicationXmlName name under which is the application xml added to memory
+     * @param applicationXml application xml to store
+     */
+    public void addApplicationXml(String applicationXmlName, ApplicationXml applicationXml) {
+        applicationXml.setXmlIdentifier(applicationXmlName);
+        applicationXmlMap.put(applicationXmlName, applicationXml);
+    }
+
+    public static String getApplicationXmlRelativePath(String xmlCode) {
+        // For example, xmlCode "abc" gives "applicationXmlFiles/abc.xml" with a "/" separator.
+        return "applicationXmlFiles" + File.separator + xmlCode + ".xml";
+    }
+
+}
