@@ -50,6 +50,8 @@ public class ApplicationXml {
 
     private String taskpoolUrl;
 
+    private String taskpoolAuthId;
+
     private String dbURL;
 
     private String dbUsername;
@@ -171,6 +173,10 @@ public class ApplicationXml {
         return taskpoolUrl;
     }
 
+    public String getTaskpoolAuthId() {
+        return taskpoolAuthId;
+    }
+
     public List<CustomObject> getCustomObjectList() {
         return customObjectList;
     }
@@ -240,11 +246,15 @@ public class ApplicationXml {
         dbUsername = database.getElementsByTagName("Username").item(0).getTextContent();
         dbPassword = database.getElementsByTagName("Password").item(0).getTextContent();
 
-        // ManagerUrl and TaskPoolUrl are optional. Without them taskpoolUrl stays null.
+        // ManagerUrl, TaskPoolUrl and TaskPoolAuthId are optional. Without them taskpoolUrl and
+        // taskpoolAuthId stay null.
         Element managerUrl = (doc.getElementsByTagName("ManagerUrl").getLength() > 0 ? (Element) doc.getElementsByTagName("ManagerUrl").item(0) : null);
         if (managerUrl != null) {
             if (managerUrl.getElementsByTagName("TaskPoolUrl").getLength() > 0 ) {
                 taskpoolUrl = managerUrl.getElementsByTagName("TaskPoolUrl").item(0).getTextContent();
+            }
+            if (managerUrl.getElementsByTagName("TaskPoolAuthId").getLength() > 0 ) {
+                taskpoolAuthId = managerUrl.getElementsByTagName("TaskPoolAuthId").item(0).getTextContent();
             }
         }
 

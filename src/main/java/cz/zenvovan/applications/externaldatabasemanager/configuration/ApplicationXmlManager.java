@@ -35,12 +35,10 @@ public class ApplicationXmlManager {
      * Get and possibly actualize (load, if not exist) application xml from file
      * @param applicationXmlName name under which is the resulting application xml identified
      * @param xmlCodeFileName xmlCode file name
-     * @return old application xml from memory (can be null if it wouldn't be found in map)
+     * @return current application xml from memory (null if it is neither loaded nor stored)
      */
     public ApplicationXml getApplicationXml(String applicationXmlName, String xmlCodeFileName) {
 
-        // The entry is read before the reload and is returned even if it gets replaced. On the
-        // first load the caller gets null.
         ApplicationXml applicationXml = applicationXmlMap.get(applicationXmlName);
 
         ApplicationXml applicationXmlNew = null;
@@ -59,7 +57,7 @@ public class ApplicationXmlManager {
             addApplicationXml(applicationXmlName, applicationXmlNew);
         }
 
-        return applicationXml;
+        return applicationXmlMap.get(applicationXmlName);
     }
 
     /**

@@ -672,4 +672,53 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
         // The value is unique when the count is 0.
         return ((Integer) getSqlMapClientTemplate().queryForObject("Objects.checkUnique", p)) == 0;
     }
+
+    /**
+     * Count of companies with the name.
+     * 
+     * @param name Company name
+     * @return Integer count
+     */
+    public Integer testCompanyNameNew(String name) {
+        return testName("Objects.testCompanyName", name, null);
+    }
+
+    /**
+     * Count of other companies with the name.
+     * 
+     * @param name Company name
+     * @param id Id of the edited company, left out of the count
+     * @return Integer count
+     */
+    public Integer testCompanyNameEdit(String name, Integer id) {
+        return testName("Objects.testCompanyName", name, id);
+    }
+
+    /**
+     * Count of users with the username.
+     * 
+     * @param username Username
+     * @return Integer count
+     */
+    public Integer testUsernameNew(String username) {
+        return testName("Objects.testUsername", username, null);
+    }
+
+    /**
+     * Count of other users with the username.
+     * 
+     * @param username Username
+     * @param id Id of the edited user, left out of the count
+     * @return Integer count
+     */
+    public Integer testUsernameEdit(String username, Integer id) {
+        return testName("Objects.testUsername", username, id);
+    }
+
+    private Integer testName(String statement, String name, Integer id) {
+        Map<String, Object> p = new HashMap<String, Object>();
+        p.put("name", name);
+        p.put("id", id);
+        return (Integer) getSqlMapClientTemplate().queryForObject(statement, p);
+    }
 }
