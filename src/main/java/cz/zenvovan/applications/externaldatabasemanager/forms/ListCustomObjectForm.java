@@ -93,8 +93,8 @@ public class ListCustomObjectForm extends AbstractCustomObjectForm {
 	 * @return number of pages
 	 */
 	public Integer getLastPage() {
-		// For example, 25 items at 10 per page give 3, and 0 items give 1.
-		return items/getItemsOnPage() + (items%getItemsOnPage()>=0?1:0);
+		// For example, 25 items at 10 per page give 3, 20 give 2, and 0 items give 1.
+		return items/getItemsOnPage() + (items%getItemsOnPage()>0 || items==0?1:0);
 	}
 	/**
 	 * getListPages
