@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
-<html:html>
+<html:html lang="true">
 <head>
 <title>External database manager<c:if test="${not empty title}"> - <bean:message key="${title}"/></c:if></title>
 </head>

@@ -2,7 +2,10 @@ package cz.zenvovan.applications.externaldatabasemanager.restclient;
 
 import com.google.gson.Gson;
 import com.sun.jersey.api.client.Client;
+import com.sun.jersey.api.client.ClientRequest;
+import com.sun.jersey.api.client.ClientResponse;
 import com.sun.jersey.api.client.WebResource;
+import com.sun.jersey.api.client.filter.ClientFilter;
 import com.sun.jersey.api.client.filter.HTTPBasicAuthFilter;
 
 import cz.zenvovan.applications.externaldatabasemanager.beans.CustomObjectValues;
@@ -46,7 +49,13 @@ public class RestClient {
 		WebResource result = c.resource(uri);
 		result.accept(MediaType.APPLICATION_JSON_TYPE, MediaType.APPLICATION_XML_TYPE);
 		if (!EdmUtils.isEmpty(customerCode)) {
-			result.header("X-Taskpool_CustomerCode", customerCode);
+			// header() only gives a one-time builder, so a filter puts the code on every request
+			result.addFilter(new ClientFilter() {
+				public ClientResponse handle(ClientRequest request) {
+					request.getHeaders().putSingle("X-Taskpool_CustomerCode", customerCode);
+					return getNext().handle(request);
+				}
+			});
 		}
 		return result;
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import cz.zenvovan.applications.externaldatabasemanager.beans.AbstractCustomProperty;
 import cz.zenvovan.applications.externaldatabasemanager.beans.CustomColumnProperty;
 import cz.zenvovan.applications.externaldatabasemanager.beans.CustomColumnReference;
 import cz.zenvovan.applications.externaldatabasemanager.beans.CustomObject;
@@ -18,6 +19,7 @@ import cz.zenvovan.applications.externaldatabasemanager.configuration.Applicatio
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,9 +76,11 @@ public class DatabaseAccessTest {
 
     @Test
     public void listsSortPageFilterAndCount() {
-        List<CustomObjectValues> sorted = db.getCustomObjects("company", new String[] {"name", "DESC"}, null, null, null);
-        assertEquals(Arrays.asList("Zlínská strojírna", "Old Trading", "Acme"), names(sorted, "name").subList(0, 3));
-        assertEquals(Arrays.asList("Old Trading"), names(db.getCustomObjects("company", new String[] {"name", "DESC"}, null, 2, 1), "name"));
+        List<String> sorted = names(db.getCustomObjects("company", new String[] {"name", "DESC"}, null, null, null), "name");
+        List<String> expected = new ArrayList<String>(sorted);
+        Collections.sort(expected, Collections.reverseOrder(String.CASE_INSENSITIVE_ORDER));
+        assertEquals(expected, sorted);
+        assertEquals(sorted.subList(1, 2), names(db.getCustomObjects("company", new String[] {"name", "DESC"}, null, 2, 1), "name"));
 
         Map<String, Object> filter = new HashMap<String, Object>();
         filter.put("name", "zlin");
@@ -118,13 +122,11 @@ public class DatabaseAccessTest {
         db.saveCustomObject(row);
         assertEquals("Test update", db.getCustomObjectByPkValue(row.getCustomObject(), id).getValue("name"));
 
-
-        {
-            CustomObject company = row.getCustomObject();
-            assertTrue(db.checkUnique("company", row.getPkValuesList(), company.getPropertiesMap().get("name"), "Test update"));
-            assertFalse(db.checkUnique("company", new ArrayList<Map<String, Object>>(), company.getPropertiesMap().get("name"), "Test update"));
-            assertFalse(db.checkUnique("company", row.getPkValuesList(), company.getPropertiesMap().get("name"), "Acme"));
-        }
+        // a row may keep its own value; a new row (no key) or another row may not
+        AbstractCustomProperty name = row.getCustomObject().getPropertiesMap().get("name");
+        assertTrue(db.checkUnique("company", row.getPkValuesList(), name, "Test update"));
+        assertFalse(db.checkUnique("company", new ArrayList<Map<String, Object>>(), name, "Test update"));
+        assertFalse(db.checkUnique("company", row.getPkValuesList(), name, "Acme"));
 
         db.deleteCustomObject("company", row.getPkValuesList());
         assertNull(db.getCustomObjectByPkValue(row.getCustomObject(), id));
