@@ -15,7 +15,8 @@ public class WebClient {
 
     public static final String URL = "http://localhost:8080/";
 
-    private String cookie;
+    /** The session cookie, name=value. */
+    public String cookie;
     /** Location of the last answer without session id, null when it was no redirect. */
     public String location;
 

@@ -4,10 +4,10 @@ import cz.zenvovan.applications.externaldatabasemanager.beans.CustomObject;
 import cz.zenvovan.applications.externaldatabasemanager.configuration.ApplicationXml;
 import cz.zenvovan.applications.externaldatabasemanager.configuration.ApplicationXmlManager;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -38,7 +38,7 @@ public class LoginAction extends Action {
 	/**
 	 * This map is static and shared by all sessions. A key is removed on its first use.
 	 */
-	private static Map<String, AccessData> accessMap = new HashMap<String, AccessData>();
+	private static Map<String, AccessData> accessMap = new ConcurrentHashMap<String, AccessData>();
 
 	public ActionForward execute(ActionMapping actionMapping, ActionForm actionForm, HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
@@ -88,6 +88,8 @@ public class LoginAction extends Action {
 		request.getSession().setAttribute("org.apache.struts.action.LOCALE", locale);
 
 		request.getSession().setAttribute(APPLICATION_XML_KEY, applicationXml);
+		// A new session id after login, so an id known before it gives no access.
+		request.changeSessionId();
 
 		ActionForward af = new ActionForward(actionMapping.findForward("success"));
         // The first custom object is opened, so the list must not be empty.

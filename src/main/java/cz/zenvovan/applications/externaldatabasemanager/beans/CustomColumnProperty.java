@@ -146,7 +146,11 @@ public class CustomColumnProperty extends AbstractCustomProperty {
                 case Types.INTEGER:
                 case Types.BIGINT:
                     try {
-                        Integer.parseInt(value.toString());
+                        if (getSqlType() == Types.BIGINT) {
+                            Long.parseLong(value.toString());
+                        } else {
+                            Integer.parseInt(value.toString());
+                        }
                     } catch (Exception e) {
                         return false;
                     }

@@ -90,7 +90,7 @@ public class CustomObjectValues {
 		this.objectValues = objectValues;
 	}
 	public Object getObjectPrimaryKeyValue() {
-		return getObjectValues().get(getObjectPrimaryKeyName());
+		return getObjectValues().get(getObjectPrimaryKeyName().iterator().next());
 	}
 	public Set<String> getObjectPrimaryKeyName() {
 		return getCustomObject().getPrimaryKeys();

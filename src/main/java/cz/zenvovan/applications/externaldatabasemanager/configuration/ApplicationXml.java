@@ -11,6 +11,7 @@ import cz.zenvovan.applications.externaldatabasemanager.database.DatabaseAccess;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -280,11 +281,11 @@ public class ApplicationXml {
     public DatabaseAccess getDatabaseAccess() {
         // Built lazily. After a failure the field stays null, so the next call tries again.
         if (databaseAccess == null) {
-            try {
+            try (Reader sqlMapConfig = Resources.getResourceAsReader("cz/zenvovan/applications/externaldatabasemanager/database/ibatis/SqlMapConfig.xml")) {
                 Properties p = new Properties();
                 // Any URL that does not start with jdbc:mysql: gets the mssql dialect.
                 p.setProperty("dbDialect", DataSource.isMysqlUrl(getDbURL()) ? "mysql" : "mssql");
-                this.databaseAccess = new DatabaseAccess(SqlMapClientBuilder.buildSqlMapClient(Resources.getResourceAsReader("cz/zenvovan/applications/externaldatabasemanager/database/ibatis/SqlMapConfig.xml"), p), this);
+                this.databaseAccess = new DatabaseAccess(SqlMapClientBuilder.buildSqlMapClient(sqlMapConfig, p), this);
             } catch (Exception e) {
                 Logger.getLogger(getClass()).error("DatabaseAccess failed - " + this.getApplicationName(), e);
                 this.databaseAccess = null;

@@ -1,8 +1,8 @@
 package cz.zenvovan.applications.externaldatabasemanager.configuration;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 
@@ -19,7 +19,7 @@ public class ApplicationXmlManager {
     private Logger log;
 
     private ApplicationXmlManager() {
-        this.applicationXmlMap = new HashMap<String, ApplicationXml>();
+        this.applicationXmlMap = new ConcurrentHashMap<String, ApplicationXml>();
         this.log = Logger.getLogger(getClass());
     }
 

@@ -69,130 +69,133 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
      */
     public void setLoadDatabaseStructure(ApplicationXml applicationXml) throws SQLException, ClassNotFoundException {
         // One connection serves every metadata lookup for all configured objects and is closed
-        // after the loop.
+        // after the loop, also when a lookup fails.
         Connection conn = getSqlMapClientTemplate().getDataSource().getConnection();
-        // get structure for each configured custom object
-        for (CustomObject co : applicationXml.getCustomObjectList()) {
+        try {
+            // get structure for each configured custom object
+            for (CustomObject co : applicationXml.getCustomObjectList()) {
             
-            // primary key columns
-            ResultSet rs = conn.getMetaData().getPrimaryKeys(null, null, co.getObjectName());
-            // Primary key columns are read from JDBC metadata for the table named like the object.
-            // Catalog and schema are null, so they do not narrow the search.
-            while (rs.next()) {
-                co.addPrimaryKey(rs.getString("COLUMN_NAME"));
-            }
-            rs.close();
-            // default primary key
-            if (co.getPrimaryKeys().isEmpty()) {
-                // A table that reports no primary key is assumed to use "id". Every object
-                // therefore has at least one key, which the first-key reads in makeFilter and
-                // getCustomObjectByPkValue depend on.
-                co.addPrimaryKey("id");
-            }
-            
-            // columns
-            for (AbstractCustomProperty p : co.getPropertiesList()) {
-                // Only column-backed properties have a column to describe. Table references are
-                // resolved from exported keys below.
-                if (p instanceof CustomColumnProperty || p instanceof CustomColumnReference) {
-                    // nullable
-                    rs = conn.getMetaData().getColumns(null, null, co.getObjectName(), p.getName());
-                    // A configured column that is missing from the table stops the whole load.
-                    // Only the first metadata row is read.
-                    if (! rs.next()) {
-                        throw new SQLException("Column '" + p.getName() + "' of '" + co.getObjectName() + "' not found");
-                    }
-                    // A column whose nullability is reported as unknown is treated as not
-                    // nullable.
-                    p.setNullable(rs.getInt("NULLABLE") == DatabaseMetaData.columnNullable);
-                    // default value - configuration has got primarely
-                    Object defaultValue = (p.getDefaultValueXml() != null 
-                                           ? p.getDefaultValueXml() : rs.getObject("COLUMN_DEF"));
-                    // A default taken from configuration wins over COLUMN_DEF. The "(NULL)" text
-                    // counts as having no default.
-                    if (defaultValue != null && defaultValue.toString() != null && defaultValue.toString().equals(MSSQL_NULL)) {
-                        defaultValue = null;
-                    }
-                    p.setDefaultValue(defaultValue);
-                    // property type
-                    if (p instanceof CustomColumnProperty) {
-                        CustomColumnProperty cp = ((CustomColumnProperty) p);
-                        // DATA_TYPE is a java.sql.Types code. makeFilter compares it with VARCHAR
-                        // and LONGVARCHAR to choose LIKE matching.
-                        cp.setSqlType(rs.getInt("DATA_TYPE"));
-                        cp.setLength(rs.getInt("COLUMN_SIZE"));
-                    }
-                    rs.close();
-                }                
-            }
-
-            // my column references to other tables
-            rs = conn.getMetaData().getImportedKeys(null, null, co.getObjectName());
-            while (rs.next()) {
-                // column reference - if configured otherwise
-                AbstractCustomProperty property; 
-                // Each foreign key column of this table is matched to a property by column name.
-                // Only column references get a target, and the target is null when the referenced
-                // table is not a configured object.
-                if ((property = (AbstractCustomProperty) co.getPropertiesMap().get(rs.getString("FKCOLUMN_NAME"))) != null
-                    && property instanceof CustomColumnReference) {
-                    // set referenced object
-                    CustomColumnReference colRef = (CustomColumnReference) property;
-                    colRef.setReferencedObject((CustomObject) applicationXml.getCustomObjectNameMap().get(
-                        rs.getString("PKTABLE_NAME")));
-                }   
-                System.out.println("IMP " + co.getObjectName() + " " + rs.getObject("PKTABLE_NAME") + " " 
-                    + rs.getObject("PKCOLUMN_NAME") + " " + rs.getObject("FKTABLE_NAME") + " " + rs.getObject("FKCOLUMN_NAME"));                                 
-            }
-            // default reference
-            for (AbstractCustomProperty property : co.getPropertiesList()) {
-                // This runs after the imported keys, so a real foreign key always wins. Any column
-                // reference still without a target falls back to the object configured as
-                // "company".
-                if (property instanceof CustomColumnReference 
-                    && ((CustomColumnReference) property).getReferencedObject() == null) {
-                    ((CustomColumnReference) property).setReferencedObject(
-                        (CustomObject) applicationXml.getCustomObjectNameMap().get("company"));
+                // primary key columns
+                ResultSet rs = conn.getMetaData().getPrimaryKeys(null, null, co.getObjectName());
+                // Primary key columns are read from JDBC metadata for the table named like the object.
+                // Catalog and schema are null, so they do not narrow the search.
+                while (rs.next()) {
+                    co.addPrimaryKey(rs.getString("COLUMN_NAME"));
                 }
-            }            
-            rs.close();
+                rs.close();
+                // default primary key
+                if (co.getPrimaryKeys().isEmpty()) {
+                    // A table that reports no primary key is assumed to use "id". Every object
+                    // therefore has at least one key, which the first-key reads in makeFilter and
+                    // getCustomObjectByPkValue depend on.
+                    co.addPrimaryKey("id");
+                }
             
-            // 1:N references or x:N declared as 1:N and 1:N - if table reference
-            rs = conn.getMetaData().getExportedKeys(null, null, co.getObjectName());
-            while (rs.next()) {
-                // table reference - if configured otherwise
-                AbstractCustomProperty property; 
-                // Exported keys list the tables that point at this one. A table reference is keyed
-                // by the referencing table's name, which is its link table.
-                if ((property = (AbstractCustomProperty) co.getPropertiesMap().get(rs.getString("FKTABLE_NAME"))) != null
-                    && property instanceof CustomTableReference) {
-                    // set referenced object (get from second reference for table)
-                    CustomTableReference tabRef = (CustomTableReference) property;
-                    // myColumn is the column of the link table that holds this object's key.
-                    tabRef.setMyColumn(rs.getString("FKCOLUMN_NAME"));
-                    tabRef.setMyObject(co); 
-                    
-                    // second relation for search column
-                    ResultSet rs1 = conn.getMetaData().getImportedKeys(null, null, rs.getString("FKTABLE_NAME"));
-                    // Any other foreign key column of the link table is taken as the far side of
-                    // the relation. When there are several, the last one read wins.
-                    while (rs1.next()) {
-                        if (! tabRef.getMyColumn().equals(rs1.getString("FKCOLUMN_NAME"))) {
-                        	tabRef.setReferencedObjectColumn(rs1.getString("FKCOLUMN_NAME"));
-                            tabRef.setReferencedObject((CustomObject) applicationXml.getCustomObjectNameMap().get(
-                                rs1.getString("PKTABLE_NAME")));                        
-                        }             
+                // columns
+                for (AbstractCustomProperty p : co.getPropertiesList()) {
+                    // Only column-backed properties have a column to describe. Table references are
+                    // resolved from exported keys below.
+                    if (p instanceof CustomColumnProperty || p instanceof CustomColumnReference) {
+                        // nullable
+                        rs = conn.getMetaData().getColumns(null, null, co.getObjectName(), p.getName());
+                        // A configured column that is missing from the table stops the whole load.
+                        // Only the first metadata row is read.
+                        if (! rs.next()) {
+                            throw new SQLException("Column '" + p.getName() + "' of '" + co.getObjectName() + "' not found");
+                        }
+                        // A column whose nullability is reported as unknown is treated as not
+                        // nullable.
+                        p.setNullable(rs.getInt("NULLABLE") == DatabaseMetaData.columnNullable);
+                        // default value - configuration has got primarely
+                        Object defaultValue = (p.getDefaultValueXml() != null 
+                                               ? p.getDefaultValueXml() : rs.getObject("COLUMN_DEF"));
+                        // A default taken from configuration wins over COLUMN_DEF. The "(NULL)" text
+                        // counts as having no default.
+                        if (defaultValue != null && defaultValue.toString() != null && defaultValue.toString().equals(MSSQL_NULL)) {
+                            defaultValue = null;
+                        }
+                        p.setDefaultValue(defaultValue);
+                        // property type
+                        if (p instanceof CustomColumnProperty) {
+                            CustomColumnProperty cp = ((CustomColumnProperty) p);
+                            // DATA_TYPE is a java.sql.Types code. makeFilter compares it with VARCHAR
+                            // and LONGVARCHAR to choose LIKE matching.
+                            cp.setSqlType(rs.getInt("DATA_TYPE"));
+                            cp.setLength(rs.getInt("COLUMN_SIZE"));
+                        }
+                        rs.close();
+                    }                
+                }
+
+                // my column references to other tables
+                rs = conn.getMetaData().getImportedKeys(null, null, co.getObjectName());
+                while (rs.next()) {
+                    // column reference - if configured otherwise
+                    AbstractCustomProperty property; 
+                    // Each foreign key column of this table is matched to a property by column name.
+                    // Only column references get a target, and the target is null when the referenced
+                    // table is not a configured object.
+                    if ((property = (AbstractCustomProperty) co.getPropertiesMap().get(rs.getString("FKCOLUMN_NAME"))) != null
+                        && property instanceof CustomColumnReference) {
+                        // set referenced object
+                        CustomColumnReference colRef = (CustomColumnReference) property;
+                        colRef.setReferencedObject((CustomObject) applicationXml.getCustomObjectNameMap().get(
+                            rs.getString("PKTABLE_NAME")));
+                    }   
+                    System.out.println("IMP " + co.getObjectName() + " " + rs.getObject("PKTABLE_NAME") + " " 
+                        + rs.getObject("PKCOLUMN_NAME") + " " + rs.getObject("FKTABLE_NAME") + " " + rs.getObject("FKCOLUMN_NAME"));                                 
+                }
+                // default reference
+                for (AbstractCustomProperty property : co.getPropertiesList()) {
+                    // This runs after the imported keys, so a real foreign key always wins. Any column
+                    // reference still without a target falls back to the object configured as
+                    // "company".
+                    if (property instanceof CustomColumnReference 
+                        && ((CustomColumnReference) property).getReferencedObject() == null) {
+                        ((CustomColumnReference) property).setReferencedObject(
+                            (CustomObject) applicationXml.getCustomObjectNameMap().get("company"));
                     }
-                    rs1.close();
-                }   
-                System.out.println("EXP " + co.getObjectName() + " " + rs.getObject("PKTABLE_NAME") + " " 
-                    + rs.getObject("PKCOLUMN_NAME") + " " + rs.getObject("FKTABLE_NAME") + " " + rs.getObject("FKCOLUMN_NAME"));                                 
-            }
-            rs.close();
+                }            
+                rs.close();
             
-            logger.info("Object: \n" + co);
+                // 1:N references or x:N declared as 1:N and 1:N - if table reference
+                rs = conn.getMetaData().getExportedKeys(null, null, co.getObjectName());
+                while (rs.next()) {
+                    // table reference - if configured otherwise
+                    AbstractCustomProperty property; 
+                    // Exported keys list the tables that point at this one. A table reference is keyed
+                    // by the referencing table's name, which is its link table.
+                    if ((property = (AbstractCustomProperty) co.getPropertiesMap().get(rs.getString("FKTABLE_NAME"))) != null
+                        && property instanceof CustomTableReference) {
+                        // set referenced object (get from second reference for table)
+                        CustomTableReference tabRef = (CustomTableReference) property;
+                        // myColumn is the column of the link table that holds this object's key.
+                        tabRef.setMyColumn(rs.getString("FKCOLUMN_NAME"));
+                        tabRef.setMyObject(co); 
+                    
+                        // second relation for search column
+                        ResultSet rs1 = conn.getMetaData().getImportedKeys(null, null, rs.getString("FKTABLE_NAME"));
+                        // Any other foreign key column of the link table is taken as the far side of
+                        // the relation. When there are several, the last one read wins.
+                        while (rs1.next()) {
+                            if (! tabRef.getMyColumn().equals(rs1.getString("FKCOLUMN_NAME"))) {
+                            	tabRef.setReferencedObjectColumn(rs1.getString("FKCOLUMN_NAME"));
+                                tabRef.setReferencedObject((CustomObject) applicationXml.getCustomObjectNameMap().get(
+                                    rs1.getString("PKTABLE_NAME")));                        
+                            }             
+                        }
+                        rs1.close();
+                    }   
+                    System.out.println("EXP " + co.getObjectName() + " " + rs.getObject("PKTABLE_NAME") + " " 
+                        + rs.getObject("PKCOLUMN_NAME") + " " + rs.getObject("FKTABLE_NAME") + " " + rs.getObject("FKCOLUMN_NAME"));                                 
+                }
+                rs.close();
+            
+                logger.info("Object: \n" + co);
+            }
+        } finally {
+            conn.close();
         }
-        conn.close();
     }
     
     /**
@@ -442,6 +445,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
             } catch (SQLException e) {
                 log.error("End transaction failed", e);
             }
+            sms.close();
         }
     }
     

@@ -1,7 +1,6 @@
 package cz.zenvovan.applications.externaldatabasemanager.xml;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
+import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +20,7 @@ public class JaxbUtils {
 
     private static Map<Class, Unmarshaller> unmarshallerMap = new HashMap<Class, Unmarshaller>();
 
-    public static <T> T deserializeObject(String xml, Class<T> clazz) {
+    public static synchronized <T> T deserializeObject(String xml, Class<T> clazz) {
         try {
             // Only the first request for a class builds its JAXBContext. Later calls reuse the
             // Unmarshaller cached for that class.
@@ -31,12 +30,11 @@ public class JaxbUtils {
             }
             javax.xml.bind.Unmarshaller unmarshaller = unmarshallerMap.get(clazz);
 
-            InputStream inputStream = new ByteArrayInputStream(xml.getBytes());
             // DTDs and external entities are not processed
             XMLInputFactory inputFactory = XMLInputFactory.newInstance();
             inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
             inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-            XMLStreamReader reader = inputFactory.createXMLStreamReader(inputStream);
+            XMLStreamReader reader = inputFactory.createXMLStreamReader(new StringReader(xml));
             // Passing the declared type binds the root element to clazz whatever its name, so the
             // class needs no root-element annotation.
             JAXBElement<T> element = unmarshaller.unmarshal(reader,

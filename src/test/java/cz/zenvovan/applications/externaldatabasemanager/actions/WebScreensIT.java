@@ -2,6 +2,7 @@ package cz.zenvovan.applications.externaldatabasemanager.actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,8 +50,10 @@ public class WebScreensIT {
         WebClient stranger = new WebClient();
         assertTrue(stranger.request("login.do", "username", "admin", "password", "wrong", "xmlCode", "example").contains("name=\"loginForm\""));
         assertNull(stranger.location);
+        String sessionBeforeLogin = stranger.cookie;
         stranger.login();
         assertEquals(WebClient.URL + "list.do?objectName=company", stranger.location);
+        assertNotEquals(sessionBeforeLogin, stranger.cookie);
     }
 
     @Test

@@ -102,6 +102,7 @@ public class DatabaseAccessTest {
         CustomObject company = xml.getCustomObjectNameMap().get("company");
         CustomObjectValues acme = db.getCustomObjectByPkValue(company, 1);
         assertEquals("Acme", acme.getValue("name"));
+        assertEquals(1, acme.getObjectPrimaryKeyValue());
         assertEquals("Customer", acme.getPropertyLabelValue("kind"));
         assertEquals(Arrays.asList("alice"), names(db.getCustomObjectsByFkValue(company.getBackReferencesList().get(0), 1), "username"));
         CustomObjectValues alice = db.getCustomObjectByPkValue(xml.getCustomObjectNameMap().get("user"), 1);

@@ -22,8 +22,10 @@ public class JaxbUtilsTest {
     @Test
     public void deserializesWithoutRootAnnotation() {
         Manager manager = JaxbUtils.deserializeObject(
-            "<ManagerUrl type=\"3\"><TaskPoolUrl>http://localhost:8090</TaskPoolUrl></ManagerUrl>", Manager.class);
-        assertEquals("http://localhost:8090", manager.taskPoolUrl);
+            "<?xml version=\"1.0\" encoding=\"ISO-8859-2\"?><ManagerUrl type=\"3\"><TaskPoolUrl>http://localhost:8090/žluťoučký</TaskPoolUrl></ManagerUrl>",
+            Manager.class);
+        // the string's own characters count, whatever encoding the declaration names
+        assertEquals("http://localhost:8090/žluťoučký", manager.taskPoolUrl);
         assertEquals(Integer.valueOf(3), manager.type);
     }
 
