@@ -1,6 +1,5 @@
 package cz.zenvovan.applications.externaldatabasemanager.actions;
 
-import cz.zenvovan.applications.externaldatabasemanager.beans.CustomObject;
 import cz.zenvovan.applications.externaldatabasemanager.configuration.ApplicationXml;
 import cz.zenvovan.applications.externaldatabasemanager.configuration.ApplicationXmlManager;
 
@@ -93,7 +92,7 @@ public class LoginAction extends Action {
 
 		ActionForward af = new ActionForward(actionMapping.findForward("success"));
         // The first custom object is opened, so the list must not be empty.
-        af.setPath(af.getPath() + "?objectName=" + ((CustomObject) applicationXml.getCustomObjectList().get(0)).getObjectName());
+        af.setPath(af.getPath() + "?objectName=" + applicationXml.getCustomObjectList().get(0).getObjectName());
 
 		return af;
 	}

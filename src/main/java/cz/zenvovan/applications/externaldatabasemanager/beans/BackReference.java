@@ -90,7 +90,7 @@ public class BackReference {
     public CustomObject getReferencedObject() {
         // The object is looked up by name in the application configuration on every call rather
         // than cached, so it reflects the configuration at call time.
-        return (CustomObject) applicationXml.getCustomObjectNameMap().get(this.getReferencedObjectName());
+        return applicationXml.getCustomObjectNameMap().get(this.getReferencedObjectName());
     }
 
     /**

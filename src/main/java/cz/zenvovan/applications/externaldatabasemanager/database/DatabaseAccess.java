@@ -135,11 +135,11 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
                     // Each foreign key column of this table is matched to a property by column name.
                     // Only column references get a target, and the target is null when the referenced
                     // table is not a configured object.
-                    if ((property = (AbstractCustomProperty) co.getPropertiesMap().get(rs.getString("FKCOLUMN_NAME"))) != null
+                    if ((property = co.getPropertiesMap().get(rs.getString("FKCOLUMN_NAME"))) != null
                         && property instanceof CustomColumnReference) {
                         // set referenced object
                         CustomColumnReference colRef = (CustomColumnReference) property;
-                        colRef.setReferencedObject((CustomObject) applicationXml.getCustomObjectNameMap().get(
+                        colRef.setReferencedObject(applicationXml.getCustomObjectNameMap().get(
                             rs.getString("PKTABLE_NAME")));
                     }   
                     System.out.println("IMP " + co.getObjectName() + " " + rs.getObject("PKTABLE_NAME") + " " 
@@ -153,7 +153,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
                     if (property instanceof CustomColumnReference 
                         && ((CustomColumnReference) property).getReferencedObject() == null) {
                         ((CustomColumnReference) property).setReferencedObject(
-                            (CustomObject) applicationXml.getCustomObjectNameMap().get("company"));
+                            applicationXml.getCustomObjectNameMap().get("company"));
                     }
                 }            
                 rs.close();
@@ -165,7 +165,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
                     AbstractCustomProperty property; 
                     // Exported keys list the tables that point at this one. A table reference is keyed
                     // by the referencing table's name, which is its link table.
-                    if ((property = (AbstractCustomProperty) co.getPropertiesMap().get(rs.getString("FKTABLE_NAME"))) != null
+                    if ((property = co.getPropertiesMap().get(rs.getString("FKTABLE_NAME"))) != null
                         && property instanceof CustomTableReference) {
                         // set referenced object (get from second reference for table)
                         CustomTableReference tabRef = (CustomTableReference) property;
@@ -180,7 +180,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
                         while (rs1.next()) {
                             if (! tabRef.getMyColumn().equals(rs1.getString("FKCOLUMN_NAME"))) {
                             	tabRef.setReferencedObjectColumn(rs1.getString("FKCOLUMN_NAME"));
-                                tabRef.setReferencedObject((CustomObject) applicationXml.getCustomObjectNameMap().get(
+                                tabRef.setReferencedObject(applicationXml.getCustomObjectNameMap().get(
                                     rs1.getString("PKTABLE_NAME")));                        
                             }             
                         }
@@ -212,7 +212,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
         p.put("objectName", objectName);
         p.put("applicationXml", applicationXml.getXmlIdentifier());
         p.put("pkValues", pkValues);
-        p.put("fixedColumns", ((CustomObject) applicationXml.getCustomObjectNameMap().get(objectName)).getFixedColumns());
+        p.put("fixedColumns", applicationXml.getCustomObjectNameMap().get(objectName).getFixedColumns());
         return (CustomObjectValues) getSqlMapClientTemplate().queryForObject("Objects.getCustomObject", p);
     }
     
@@ -231,7 +231,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
             // columns are dropped silently.
             List<Map<String, Object>> filterList = new ArrayList<Map<String, Object>>();
             for (String property : filterValues.keySet()) {
-                AbstractCustomProperty abstractCustomProperty = (AbstractCustomProperty) customObject.getPropertiesMap().get(property);
+                AbstractCustomProperty abstractCustomProperty = customObject.getPropertiesMap().get(property);
                 if (abstractCustomProperty == null && ! customObject.getPrimaryKeys().contains(property)) {
                     // only configured properties and primary key columns can be filtered
                     continue;
@@ -294,7 +294,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
      * @return Integer count
      */
     public Integer getCountCustomObjects(String objectName, Map<String, Object> filterValues) {
-    	CustomObject customObject = (CustomObject) applicationXml.getCustomObjectNameMap().get(objectName);
+    	CustomObject customObject = applicationXml.getCustomObjectNameMap().get(objectName);
     	// bind parameters
         Map<String, Object> p = new HashMap<String, Object>();
         p.put("objectName", objectName);
@@ -321,7 +321,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
      */
     public List<CustomObjectValues> getCustomObjects(String objectName, String[] sort, String activeColumn, Boolean active, 
     	Map<String, Object> filterValues, Integer page, Integer itemsOnPage) {
-        CustomObject customObject = (CustomObject) applicationXml.getCustomObjectNameMap().get(objectName);
+        CustomObject customObject = applicationXml.getCustomObjectNameMap().get(objectName);
     	// bind parameters
         Map<String, Object> p = new HashMap<String, Object>();
         p.put("applicationXml", applicationXml.getXmlIdentifier());
@@ -467,7 +467,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
                 p.put("myColumn", ctr.getMyColumn());
                 // Only the first primary key value identifies the owner, so the owner is assumed
                 // to have a single-column key.
-                p.put("myValue", ((Map<String, Object>) objectForm.getPkValuesList().get(0)).get("value"));
+                p.put("myValue", objectForm.getPkValuesList().get(0).get("value"));
                 p.put("activeColumn", ctr.getTableActiveColumn());
                 // deactivate or delete old references
                 if (ctr.getTableActiveColumn() != null) {
@@ -503,7 +503,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
         Map<String, Object> p = new HashMap<String, Object>();
         p.put("objectName", objectName);
         p.put("pkValues", pkValues);
-        p.put("fixedColumns", ((CustomObject) applicationXml.getCustomObjectNameMap().get(objectName)).getFixedColumns());
+        p.put("fixedColumns", applicationXml.getCustomObjectNameMap().get(objectName).getFixedColumns());
         getSqlMapClientTemplate().delete("Objects.deleteCustomObject", p);
     }
     
@@ -546,7 +546,7 @@ public class DatabaseAccess extends SqlMapClientDaoSupport {
                 p.put("refColumn", ctr.getReferencedObjectColumn());
                 p.put("myColumn", ctr.getMyColumn());
                 p.put("activeColumn", ctr.getTableActiveColumn());
-                p.put("myValue", ((Map<String, Object>) objectForm.getPkValuesList().get(0)).get("value"));
+                p.put("myValue", objectForm.getPkValuesList().get(0).get("value"));
                 trValues.put(ctr.getName(), getTableReferencedValues(p));
             }
         }
