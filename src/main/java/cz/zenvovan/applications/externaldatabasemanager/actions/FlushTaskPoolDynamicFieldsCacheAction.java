@@ -39,8 +39,8 @@ public class FlushTaskPoolDynamicFieldsCacheAction extends Action {
 			return actionMapping.findForward("accessDenied");
 		}
 
-		// "access_key" is LoginAction.APPLICATION_XML_KEY. The check above ensures it is not null.
-		boolean flushed = flushTaskPoolDynamicFieldsCache((ApplicationXml) request.getSession().getAttribute("access_key"));
+		// The check above ensures it is not null.
+		boolean flushed = flushTaskPoolDynamicFieldsCache((ApplicationXml) request.getSession().getAttribute(LoginAction.APPLICATION_XML_KEY));
 
 		// The page parameter names the forward. "page=edit&" or "page=list&" is removed only when
 		// another parameter follows it. The result rides in the fragment, for example

@@ -92,7 +92,7 @@ public class CustomColumnProperty extends AbstractCustomProperty {
     @Override
     public Object getLabelValue(CustomObjectValues objectForm) {
         // option component: translate stored value to its option label
-        if (getHtmlComponent().getType() == 1) {
+        if (getHtmlComponent().getType() == HtmlComponent.HTML_COMPONENT_SELECT) {
             return getHtmlComponent().getOptionLabelForValue(objectForm.getValue(getName()));
         } else {
             return objectForm.getValue(getName());

@@ -30,7 +30,6 @@ public class CustomColumnReference extends CustomReference {
 
     @Override
     public Integer getHtmlComponentType() {
-        new HtmlComponent();
         // The type always comes from the simple-reference component, whatever Html element was
         // parsed.
         return HtmlComponent.getSimplyRefHtmlComponent().getType();

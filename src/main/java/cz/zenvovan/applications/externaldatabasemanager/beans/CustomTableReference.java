@@ -55,7 +55,6 @@ public class CustomTableReference extends CustomReference {
 	 * @see cz.zenvovan.applications.externaldatabasemanager.beans.AbstractCustomProperty#getHtmlComponentType()
 	 */
 	public Integer getHtmlComponentType() {
-		new HtmlComponent();
 		// The type is always MULTI_REF, regardless of the XML.
 		return HtmlComponent.getMultiRefHtmlComponent().getType();
 	}

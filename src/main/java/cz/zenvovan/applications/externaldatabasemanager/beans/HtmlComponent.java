@@ -26,7 +26,7 @@ class HtmlComponent {
 	/**
 	 * Defaults to TEXT when no type is given.
 	 */
-	private Integer type = 0;
+	private Integer type = HTML_COMPONENT_TEXT;
 	private Integer cols;
 	private Integer rows;
 	/**

@@ -75,19 +75,19 @@ public class EditCustomObjectForm extends AbstractCustomObjectForm {
 	public static String getFormNameByProperty(AbstractCustomProperty acp) {
 		String prefix=null;
 		if (acp instanceof CustomColumnProperty) {
-			prefix = "ColProp__";
+			prefix = CustomColumnProperty.FORM_PROPERTY_PREFIX;
 		} else if (acp instanceof CustomColumnReference) {
-			prefix = "ColRef___";			
+			prefix = CustomColumnReference.FORM_PROPERTY_PREFIX;			
 		} else if (acp instanceof CustomTableReference) {
 			// kolekce
-			prefix = "TabRef___";
+			prefix = CustomTableReference.FORM_PROPERTY_PREFIX;
 		}
 		return prefix+acp.getName();
 	}
 	
 	// vsechny prefixy maji stejnou delku
 	public static String getPropertyNameByFormName(String formName) {
-		return formName.substring("ColProp__".length());
+		return formName.substring(CustomColumnProperty.FORM_PROPERTY_PREFIX.length());
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class EditCustomObjectForm extends AbstractCustomObjectForm {
 		// For "TabRef___items___2", property becomes "items___2", then the index is "2" and the
 		// collection is "items".
 		String property = getPropertyNameByFormName(formName);
-		if (formName.startsWith("TabRef___")) {
+		if (formName.startsWith(CustomTableReference.FORM_PROPERTY_PREFIX)) {
 			if (getCurrentCustomObject().getPropertiesMap().get(property)!=null) {
 				return null;
 			}
@@ -124,11 +124,11 @@ public class EditCustomObjectForm extends AbstractCustomObjectForm {
 	public void setFormValue(String formName, Object value) {
 		String property = getPropertyNameByFormName(formName);
 		// Empty text for a reference is stored as null. value must not be null here.
-		if ((formName.startsWith("TabRef___")||formName.startsWith("ColRef___"))&&value.equals("")) {
+		if ((formName.startsWith(CustomTableReference.FORM_PROPERTY_PREFIX)||formName.startsWith(CustomColumnReference.FORM_PROPERTY_PREFIX))&&value.equals("")) {
 			//u referenci radeji null nez ""
 			value = null;
 		}
-		if (formName.startsWith("TabRef___")) {
+		if (formName.startsWith(CustomTableReference.FORM_PROPERTY_PREFIX)) {
 			//klic je vzdycky cislo
 			if (getCurrentCustomObject().getPropertiesMap().get(property)!=null) {
 				return ; //nema byt uzivatelem nastavovano

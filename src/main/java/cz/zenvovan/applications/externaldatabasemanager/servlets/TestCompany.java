@@ -1,5 +1,6 @@
 package cz.zenvovan.applications.externaldatabasemanager.servlets;
 
+import cz.zenvovan.applications.externaldatabasemanager.actions.LoginAction;
 import cz.zenvovan.applications.externaldatabasemanager.configuration.ApplicationXml;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class TestCompany extends HttpServlet
                {
             	    // The configuration comes from the session attribute "access_key"; if it is
             	    // absent the call throws and the ERROR reply is written.
-            	    ApplicationXml applicationXml = (ApplicationXml) request.getSession().getAttribute("access_key");
+            	    ApplicationXml applicationXml = (ApplicationXml) request.getSession().getAttribute(LoginAction.APPLICATION_XML_KEY);
 
 					String operation = request.getParameter("operation");
                     Integer id = 0;

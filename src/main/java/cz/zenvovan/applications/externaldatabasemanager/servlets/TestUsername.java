@@ -1,5 +1,6 @@
 package cz.zenvovan.applications.externaldatabasemanager.servlets;
 
+import cz.zenvovan.applications.externaldatabasemanager.actions.LoginAction;
 import cz.zenvovan.applications.externaldatabasemanager.configuration.ApplicationXml;
 
 import java.io.IOException;
@@ -35,7 +36,7 @@ public class TestUsername extends HttpServlet
                 {
             	    // Configuration is read from the session attribute "access_key"; a session
             	    // without it throws and gets the ERROR reply.
-            	    ApplicationXml applicationXml = (ApplicationXml) request.getSession().getAttribute("access_key");
+            	    ApplicationXml applicationXml = (ApplicationXml) request.getSession().getAttribute(LoginAction.APPLICATION_XML_KEY);
 
 					String operation = request.getParameter("operation");
                     Integer id = 0;
