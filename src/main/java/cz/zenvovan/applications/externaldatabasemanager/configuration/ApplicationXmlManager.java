@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
  */
 public class ApplicationXmlManager {
 
-    private static ApplicationXmlManager domain = new ApplicationXmlManager();
+    private static ApplicationXmlManager instance = new ApplicationXmlManager();
 
     private Map<String, ApplicationXml> applicationXmlMap;
 
@@ -24,7 +24,7 @@ public class ApplicationXmlManager {
     }
 
     public static ApplicationXmlManager getInstance() {
-        return domain;
+        return instance;
     }
 
     public ApplicationXml getApplicationXml(String applicationXmlName) {

@@ -142,8 +142,7 @@ public class RestClient {
 
 			String response = resource.post(String.class);
 			// True only for this exact reply text; any other body returns false.
-			boolean result = "Cache of dynamic fields flushed".equals(response);
-			return result;
+			return "Cache of dynamic fields flushed".equals(response);
 		} catch (Exception ex) {
 			log.error(ex);
 			throw new RuntimeException(ex);

@@ -19,12 +19,11 @@ public class Version {
 	@GET
 	@Produces(MediaType.APPLICATION_JSON)
 	@Path("version")
-	public String executePost() throws Exception {
+	public String getVersion() throws Exception {
 		// The reply body is {"version": ...}, read from MessageResources.
 		Map<String, Object> data = new HashMap<>();
 		data.put("version", EdmUtils.getVersion());
 
-		String result = new Gson().toJson(data);
-		return result;
+		return new Gson().toJson(data);
 	}
 }

@@ -19,8 +19,7 @@ public class EdmUtils {
 	 * Only null and "" count as empty; whitespace such as " " does not.
 	 */
 	public static boolean isEmpty(String value) {
-		boolean result = value == null || "".equals(value);
-		return result;
+		return value == null || "".equals(value);
 	}
 	
 	/**
@@ -31,13 +30,13 @@ public class EdmUtils {
 		try {
 			byte buffer[] = new byte[1024];
 
-			int readed = in.read(buffer);
+			int bytesRead = in.read(buffer);
 
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 
-			while (readed >= 0) {
-				buf.write(buffer, 0, readed);
-				readed = in.read(buffer);
+			while (bytesRead >= 0) {
+				buf.write(buffer, 0, bytesRead);
+				bytesRead = in.read(buffer);
 			}
 
 			return buf.toByteArray();
@@ -59,9 +58,7 @@ public class EdmUtils {
 			byte[] data = loadFile(in);
 
 			// Bytes are always decoded as UTF-8.
-			String result = new String(data, "utf-8");
-
-			return result;
+			return new String(data, "utf-8");
 		} catch (UnsupportedEncodingException ex) {
 			throw new RuntimeException(ex);
 		}
@@ -70,7 +67,6 @@ public class EdmUtils {
 	public static String getVersion() {
 		// Throws MissingResourceException when the bundle or the edm.version key is absent.
 		ResourceBundle res = ResourceBundle.getBundle("cz.zenvovan.applications.externaldatabasemanager.MessageResources");
-		String result = res.getString("edm.version");
-		return result;
+		return res.getString("edm.version");
 	}
 }

@@ -28,7 +28,7 @@ public class JaxbUtils {
                 JAXBContext jaxbContext = JAXBContext.newInstance(clazz);
                 unmarshallerMap.put(clazz, jaxbContext.createUnmarshaller());
             }
-            javax.xml.bind.Unmarshaller unmarshaller = unmarshallerMap.get(clazz);
+            Unmarshaller unmarshaller = unmarshallerMap.get(clazz);
 
             // DTDs and external entities are not processed
             XMLInputFactory inputFactory = XMLInputFactory.newInstance();
@@ -40,8 +40,7 @@ public class JaxbUtils {
             JAXBElement<T> element = unmarshaller.unmarshal(reader,
                     clazz);
 
-            T result = element.getValue();
-            return result;
+            return element.getValue();
         } catch (JAXBException | XMLStreamException ex) {
             // JAXB and StAX failures are rethrown unchecked, with the original exception kept as
             // the cause.
