@@ -35,12 +35,12 @@ import org.springframework.orm.ibatis.support.SqlMapClientDaoSupport;
  */
 public class DatabaseAccess extends SqlMapClientDaoSupport {
 
+    private Logger log = Logger.getLogger(this.getClass());    
+    private ApplicationXml applicationXml;
     /**
      * The configured default of a column is replaced by null when it reads exactly "(NULL)", so
      * that text never becomes a real default.
      */
-    private Logger log = Logger.getLogger(this.getClass());    
-    private ApplicationXml applicationXml;
     public static final String MSSQL_NULL = "(NULL)";
     
     /**
