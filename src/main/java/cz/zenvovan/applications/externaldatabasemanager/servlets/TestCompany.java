@@ -21,8 +21,6 @@ public class TestCompany extends HttpServlet
 {
     private static Logger log = Logger.getLogger(TestCompany.class);
 
-    private ApplicationXml applicationXml;
-
     /**
      * Writes "true" when the company name is not used yet, otherwise "false".
      */

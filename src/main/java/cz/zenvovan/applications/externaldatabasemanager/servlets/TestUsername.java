@@ -22,8 +22,6 @@ public class TestUsername extends HttpServlet
 {
 	private static Logger log = Logger.getLogger(TestUsername.class);
 
-	private ApplicationXml applicationXml;
-
    /**
      * Writes "true" when the username is not used yet, otherwise "false".
      */
